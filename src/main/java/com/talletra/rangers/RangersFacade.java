@@ -777,6 +777,7 @@ public class RangersFacade implements SdkFacade {
             target.title = fee.title;
             target.feeValue = fee.feeValue;
             target.currency = fee.currency;
+            target.price = fee.rmb;
 
             MiCommplatform.getInstance().miUniPay(SdkEnv.getActivity(), order, new OnPayProcessListener() {
                 @Override

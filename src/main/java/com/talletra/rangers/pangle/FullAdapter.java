@@ -12,7 +12,7 @@ import com.sdk.SdkConfig;
  */
 public class FullAdapter extends BaseAdapter {
 
-    private InterstitialAd interstitialAd = null;
+    private InterstitialAd interstitialAd;
     public FullAdapter(SdkConfig.AdEntity.PlacementEntity entity) {
         super(entity);
     }

@@ -11,7 +11,7 @@ import com.sdk.SdkConfig;
  */
 public class RewardedAdapter extends BaseAdapter {
 
-    private RewardVideoAd rewardVideoAd = null;
+    private RewardVideoAd rewardVideoAd;
     public RewardedAdapter(SdkConfig.AdEntity.PlacementEntity entity) {
         super(entity);
     }
