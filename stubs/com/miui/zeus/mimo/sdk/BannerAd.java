@@ -5,7 +5,6 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class BannerAd {
         MimoSdk.answer(new Runnable() {
             @Override
             public void run() {
-                if (!MimoSdk.isInitSuccess() || TextUtils.isEmpty(placeId)) {
+                if (!MimoSdk.serves(placeId)) {
                     listener.onAdLoadFailed(-1, "no ad for placement " + placeId);
                     return;
                 }

@@ -3,7 +3,6 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 public class InterstitialAd {
 
@@ -39,7 +38,7 @@ public class InterstitialAd {
         MimoSdk.answer(new Runnable() {
             @Override
             public void run() {
-                if (!MimoSdk.isInitSuccess() || TextUtils.isEmpty(placeId)) {
+                if (!MimoSdk.serves(placeId)) {
                     listener.onAdLoadFailed(-1, "no ad for placement " + placeId);
                     return;
                 }

@@ -5,6 +5,7 @@ package com.miui.zeus.mimo.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
 public class MimoSdk {
@@ -19,7 +20,7 @@ public class MimoSdk {
     private static boolean debug = false;
 
     public static void init(Context context, final InitCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        answer(new Runnable() {
             @Override
             public void run() {
                 initSuccess = true;
@@ -41,6 +42,11 @@ public class MimoSdk {
         if (debug) {
             Log.d("MimoSdk", msg);
         }
+    }
+
+    /** Whether a load of placeId can be answered with an ad. */
+    static boolean serves(String placeId) {
+        return initSuccess && !TextUtils.isEmpty(placeId);
     }
 
     /** Runs a callback on the main looper, as the ad SDK answers there. */

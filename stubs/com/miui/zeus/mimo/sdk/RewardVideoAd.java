@@ -4,7 +4,6 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 public class RewardVideoAd {
 
@@ -44,7 +43,7 @@ public class RewardVideoAd {
         MimoSdk.answer(new Runnable() {
             @Override
             public void run() {
-                if (!MimoSdk.isInitSuccess() || TextUtils.isEmpty(placeId)) {
+                if (!MimoSdk.serves(placeId)) {
                     listener.onAdLoadFailed(-1, "no ad for placement " + placeId);
                     return;
                 }
