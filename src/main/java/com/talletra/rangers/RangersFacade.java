@@ -492,14 +492,19 @@ public class RangersFacade implements SdkFacade {
 
             // 开始加载的广告内容
             bannerAd = new BannerAd();
+            final BannerAd loadingAd = bannerAd;
 
 
             final ViewGroup finalAdView = adView;
 
-            bannerAd.loadAd(placementEntity.placeId, new BannerAd.BannerLoadListener() {
+            loadingAd.loadAd(placementEntity.placeId, new BannerAd.BannerLoadListener() {
                 @Override
                 public void onBannerAdLoadSuccess() {
-                    bannerAd.showAd(SdkEnv.getActivity(), finalAdView, new BannerAd.BannerInteractionListener() {
+                    // closeBanner or a later showBanner has replaced this banner while it loaded
+                    if (loadingAd != bannerAd) {
+                        return;
+                    }
+                    loadingAd.showAd(SdkEnv.getActivity(), finalAdView, new BannerAd.BannerInteractionListener() {
                         @Override
                         public void onAdClick() {
 
@@ -791,6 +796,9 @@ public class RangersFacade implements SdkFacade {
                             break;
                         case -18003:
                             payListener.onPayFailed(fee.productId, "pay_failure::-18003", playload);
+                            break;
+                        default:
+                            payListener.onPayFailed(fee.productId, "pay_failure::" + i, playload);
                             break;
                     }
                 }

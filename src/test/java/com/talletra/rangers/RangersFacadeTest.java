@@ -173,6 +173,22 @@ public class RangersFacadeTest {
     }
 
     @Test
+    public void aLoadedAdThatCannotBeShownFailsAndIsReplaced() {
+        facade.onPrivacyPolicyAgreed();
+        idle();
+        activity.finish();
+
+        facade.showFullAd(full, adListener("full"));
+        facade.showRewardAd(reward, adListener("reward"));
+        idle();
+        assertEquals(asList("full:fails", "reward:fails"), events);
+
+        assertFalse(facade.hasRewardAd(reward));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(facade.hasRewardAd(reward));
+    }
+
+    @Test
     public void bannerGoesIntoTheDecorAtThePositionsGravityAndCloseHidesIt() {
         facade.onPrivacyPolicyAgreed();
         idle();
@@ -188,6 +204,11 @@ public class RangersFacadeTest {
 
         facade.closeBanner();
         assertEquals(View.INVISIBLE, adView.getVisibility());
+        assertEquals(0, adView.getChildCount());
+
+        facade.showBanner(banner, 3);
+        facade.closeBanner();
+        idle();
         assertEquals(0, adView.getChildCount());
     }
 
@@ -212,7 +233,7 @@ public class RangersFacadeTest {
     }
 
     @Test
-    public void payIsAnsweredUnpaidOrPaidWithTheOrderIdAndPayload() throws Exception {
+    public void payIsAnsweredUnpaidOrPaidWithTheOrderIdAndPayloadAndAnyOtherResultFails() throws Exception {
         assertEquals(600, facade.getPaymentData(7).getInt("feeValue"));
 
         facade.pay(7);
@@ -223,13 +244,17 @@ public class RangersFacadeTest {
         MiCommplatform.getInstance().setNextPayResult(0);
         facade.pay(7);
         idle();
+        MiCommplatform.getInstance().setNextPayResult(-18006);
+        facade.pay(7);
+        idle();
         facade.pay(99);
         idle();
 
-        assertEquals(3, events.size());
+        assertEquals(4, events.size());
         assertEquals("onPaymentFail(7)", events.get(0));
         assertTrue(events.get(1), events.get(1).matches("onPaymentSuccessWithPayload\\(7, 1001mi\\w{11}\\d+, chest\\)"));
         assertTrue(events.get(2), events.get(2).matches("onPaymentSuccess\\(7, 1001mi\\w{11}\\d+\\)"));
+        assertEquals("onPaymentFail(7)", events.get(3));
         assertEquals(12f, AndroidSdk.getFloat("total_paid_revenue", 0), 0.001);
         assertTrue(ShadowLog.getLogsForTag("SdkLog").stream().anyMatch(log -> log.msg.equals("track paid 6.0")));
     }

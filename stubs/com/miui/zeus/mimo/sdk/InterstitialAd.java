@@ -1,5 +1,6 @@
 // Stand-in for the Mimo ad SDK's interstitial, which no registry serves: no real ad. A load answers
-// on the main looper; a show calls back as a shown ad would: shown, then closed.
+// on the main looper; a show calls back as a shown ad would: shown, then closed, and fails to render
+// on a finishing activity.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
@@ -54,8 +55,8 @@ public class InterstitialAd {
         MimoSdk.answer(new Runnable() {
             @Override
             public void run() {
-                if (!loaded) {
-                    listener.onRenderFail(-1, "no ad loaded");
+                if (!loaded || activity.isFinishing()) {
+                    listener.onRenderFail(-1, loaded ? "activity is finishing" : "no ad loaded");
                     return;
                 }
                 loaded = false;

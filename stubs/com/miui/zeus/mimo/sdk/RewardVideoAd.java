@@ -1,6 +1,6 @@
 // Stand-in for the Mimo ad SDK's rewarded video, which no registry serves: no real ad. A load
 // answers on the main looper; a show calls back as a watched video would: presented, reward,
-// dismissed.
+// dismissed. On a finishing activity it fails.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
@@ -59,8 +59,8 @@ public class RewardVideoAd {
         MimoSdk.answer(new Runnable() {
             @Override
             public void run() {
-                if (!loaded) {
-                    listener.onAdFailed("no ad loaded");
+                if (!loaded || activity.isFinishing()) {
+                    listener.onAdFailed(loaded ? "activity is finishing" : "no ad loaded");
                     return;
                 }
                 loaded = false;

@@ -87,7 +87,12 @@ public class FullAdapter extends BaseAdapter {
 
             @Override
             public void onRenderFail(int i, String s) {
-
+                // A loaded ad that cannot be shown is dropped and replaced.
+                isReady = false;
+                if (adEvent != null) {
+                    adEvent.onAdShowFail();
+                }
+                reloadAd();
             }
 
             @Override

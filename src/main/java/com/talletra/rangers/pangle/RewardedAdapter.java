@@ -109,11 +109,12 @@ public class RewardedAdapter extends BaseAdapter {
 
             @Override
             public void onAdFailed(String s) {
-                // Reports the failure but schedules no reload, so a new load waits for dismissal
-                // or a later show call.
+                // A loaded ad that cannot be presented is dropped and replaced.
+                isReady = false;
                 if (adEvent != null) {
                     adEvent.onAdShowFail();
                 }
+                reloadAd();
             }
 
             @Override
