@@ -138,9 +138,9 @@ public class RangersFacade implements SdkFacade {
 
                     boolean paused = pausedField.getBoolean(value);
 
-                    Field stopppedField = activityRecordClass.getDeclaredField("stopped");
-                    stopppedField.setAccessible(true);
-                    boolean stopped = stopppedField.getBoolean(value);
+                    Field stoppedField = activityRecordClass.getDeclaredField("stopped");
+                    stoppedField.setAccessible(true);
+                    boolean stopped = stoppedField.getBoolean(value);
 
                     if (paused || stopped) {
 
@@ -287,25 +287,25 @@ public class RangersFacade implements SdkFacade {
 
     private void initAds() {
 
-        final SdkConfig instance = SdkConfig.config();
+        final SdkConfig config = SdkConfig.config();
 
-        for (SdkConfig.AdEntity item : instance.fulls.values()) {
-            for (SdkConfig.AdEntity.PlacementEntity it : item.ads) {
-                String adKey = it.placeId;
+        for (SdkConfig.AdEntity adEntity : config.fulls.values()) {
+            for (SdkConfig.AdEntity.PlacementEntity placement : adEntity.ads) {
+                String adKey = placement.placeId;
                 if (!fullAdManagerMap.containsKey(adKey)) {
-                    FullAdapter adapter = new FullAdapter(it);
+                    FullAdapter adapter = new FullAdapter(placement);
                     fullAdManagerMap.put(adKey, adapter);
                 }
             }
 
         }
 
-        for (SdkConfig.AdEntity item : instance.videos.values()) {
-            for (SdkConfig.AdEntity.PlacementEntity it : item.ads) {
-                String adKey = it.placeId;
+        for (SdkConfig.AdEntity adEntity : config.videos.values()) {
+            for (SdkConfig.AdEntity.PlacementEntity placement : adEntity.ads) {
+                String adKey = placement.placeId;
                 SdkLog.log("start init video ads:" + adKey);
                 if (!rewardAdManagerMap.containsKey(adKey)) {
-                    RewardedAdapter adapter = new RewardedAdapter(it);
+                    RewardedAdapter adapter = new RewardedAdapter(placement);
                     rewardAdManagerMap.put(adKey, adapter);
                 }
             }
@@ -547,7 +547,7 @@ public class RangersFacade implements SdkFacade {
     }
 
     @Override
-    public void showBanner(String s, int i) {
+    public void showBanner(String id, int position) {
 
     }
 
@@ -572,20 +572,20 @@ public class RangersFacade implements SdkFacade {
 
         MiCommplatform.getInstance().miLogin(SdkEnv.getActivity(), new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                switch (code) {
                     case 0:// 登录成功  0
                         try {
                             String uid = miAccountInfo.getUid();
 
                             // 发起服务端请求
-                            FormBody.Builder builder = OkHttpClientUtil.getFormBodyBuilder();
+                            FormBody.Builder formBodyBuilder = OkHttpClientUtil.getFormBodyBuilder();
 
-                            builder.add("openid", uid);
-                            builder.add("unionid", uid);
+                            formBodyBuilder.add("openid", uid);
+                            formBodyBuilder.add("unionid", uid);
 
 
-                            FormBody formBody = builder.build();
+                            FormBody formBody = formBodyBuilder.build();
 
                             Request request = OkHttpClientUtil.getRequestBuilder("user_login")
                                     .method("POST", formBody)
@@ -640,7 +640,7 @@ public class RangersFacade implements SdkFacade {
 
                         break;
                     default:
-                        builder.wxLoginListener.onLogFailed(String.valueOf(i));
+                        builder.wxLoginListener.onLogFailed(String.valueOf(code));
                         break;
                 }
             }
@@ -660,11 +660,11 @@ public class RangersFacade implements SdkFacade {
 
 
     private String randomOrderNo() {
-        String one = "" + SdkConfig.config().appId;
-        String two = randomStr(11);
-        String three = "" + System.currentTimeMillis();
+        String appId = "" + SdkConfig.config().appId;
+        String randomPart = randomStr(11);
+        String time = "" + System.currentTimeMillis();
 
-        return one + "mi" + two + three;
+        return appId + "mi" + randomPart + time;
     }
 
     private String randomStr(int n) {
@@ -680,19 +680,19 @@ public class RangersFacade implements SdkFacade {
     private PayListener payListener = new PayListener() {
 
         @Override
-        public void onPaySuccess(String id, String load, PayTarget target, String mt) {
-            Logger.debug("pay success:" + id + " payload:" + load);
+        public void onPaySuccess(String id, String payload, PayTarget target, String method) {
+            Logger.debug("pay success:" + id + " payload:" + payload);
 
 
-            if (load != null && load.trim().length() > 0) {
-                builder.paymentResultListener.onPaymentSuccessWithPayload(Integer.parseInt(id), target.orderId, load);
+            if (payload != null && payload.trim().length() > 0) {
+                builder.paymentResultListener.onPaymentSuccessWithPayload(Integer.parseInt(id), target.orderId, payload);
             } else {
                 builder.paymentResultListener.onPaymentSuccess(Integer.parseInt(id), target.orderId);
             }
 
-            int t = AndroidSdk.getInteger("pay_success_times", 0);
-            t++;
-            AndroidSdk.setInteger("pay_success_times", t);
+            int times = AndroidSdk.getInteger("pay_success_times", 0);
+            times++;
+            AndroidSdk.setInteger("pay_success_times", times);
 
 
             // 记录数据
@@ -710,10 +710,10 @@ public class RangersFacade implements SdkFacade {
                     params.put("price", target.price);
                     params.put("revenue", target.feeValue / 100F);
                     params.put("currency", target.currency);
-                    if (t == 1) {
+                    if (times == 1) {
                         params.put("catalog", "first_purchase");
                     }
-                    params.put("times", t);
+                    params.put("times", times);
 
 
                     float newPaid = oldPaid + (target.feeValue / 100F);
@@ -739,8 +739,8 @@ public class RangersFacade implements SdkFacade {
 
 
         @Override
-        public void onPayFailed(String id, String reason, String payl) {
-            Logger.debug("pay fail:" + id + " reason:" + reason + " payload:" + payl);
+        public void onPayFailed(String id, String reason, String payload) {
+            Logger.debug("pay fail:" + id + " reason:" + reason + " payload:" + payload);
 
             builder.paymentResultListener.onPaymentFail(Integer.parseInt(id));
 
@@ -760,7 +760,7 @@ public class RangersFacade implements SdkFacade {
     }
 
     @Override
-    public int pay(int paymentId, String playload) {
+    public int pay(int paymentId, String payload) {
 
 
         SdkConfig.PaymentEntity.FeeEntity fee = SdkConfig.config().getPaymentEntry(paymentId + "");
@@ -770,14 +770,14 @@ public class RangersFacade implements SdkFacade {
 
             MiBuyInfo order = new MiBuyInfo();
             order.setCpOrderId(orderId);
-            order.setCpUserInfo(playload);
+            order.setCpUserInfo(payload);
             order.setAmount((int) fee.rmb);
 
             PayTarget target = new PayTarget();
 
             target.method = "mi";
             target.billId = fee.productId;
-            target.payload = playload;
+            target.payload = payload;
             target.orderId = orderId;
             target.title = fee.title;
             target.feeValue = fee.feeValue;
@@ -786,19 +786,19 @@ public class RangersFacade implements SdkFacade {
 
             MiCommplatform.getInstance().miUniPay(SdkEnv.getActivity(), order, new OnPayProcessListener() {
                 @Override
-                public void finishPayProcess(int i) {
-                    switch (i) {
+                public void finishPayProcess(int code) {
+                    switch (code) {
                         case 0:
-                            payListener.onPaySuccess(fee.productId, playload, target, "mi");
+                            payListener.onPaySuccess(fee.productId, payload, target, "mi");
                             break;
                         case -18004:
-                            payListener.onPayFailed(fee.productId, "user_cancel::-18004", playload);
+                            payListener.onPayFailed(fee.productId, "user_cancel::-18004", payload);
                             break;
                         case -18003:
-                            payListener.onPayFailed(fee.productId, "pay_failure::-18003", playload);
+                            payListener.onPayFailed(fee.productId, "pay_failure::-18003", payload);
                             break;
                         default:
-                            payListener.onPayFailed(fee.productId, "pay_failure::" + i, playload);
+                            payListener.onPayFailed(fee.productId, "pay_failure::" + code, payload);
                             break;
                     }
                 }
@@ -818,12 +818,12 @@ public class RangersFacade implements SdkFacade {
             String loginCode = userInfo.getString("loginCode");
             String unionId = userInfo.getString("unionId");
 
-            FormBody.Builder builder = OkHttpClientUtil.getFormBodyBuilder();
-            builder.add("uuid", uuid);
+            FormBody.Builder formBodyBuilder = OkHttpClientUtil.getFormBodyBuilder();
+            formBodyBuilder.add("uuid", uuid);
 
-            builder.add("login_code", loginCode);
-            builder.add("unionId", unionId);
-            FormBody formBody = builder.build();
+            formBodyBuilder.add("login_code", loginCode);
+            formBodyBuilder.add("unionId", unionId);
+            FormBody formBody = formBodyBuilder.build();
 
             Request request = OkHttpClientUtil.getRequestBuilder("pay_unConfirmOrder")
                     .method("POST", formBody)
@@ -849,9 +849,9 @@ public class RangersFacade implements SdkFacade {
 
 
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject e = data.getJSONObject(i);
-                            String orderId = e.getString("orderId");
-                            String payId = e.getString("payId");
+                            JSONObject order = data.getJSONObject(i);
+                            String orderId = order.getString("orderId");
+                            String payId = order.getString("payId");
 
 
                             if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(payId)) {

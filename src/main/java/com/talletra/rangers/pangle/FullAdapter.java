@@ -36,7 +36,7 @@ public class FullAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Clears readiness so callers do not try to show an ad that failed to load.
                 isReady = false;
                 if (adEvent != null) {
@@ -86,7 +86,7 @@ public class FullAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
+            public void onRenderFail(int code, String msg) {
                 // A loaded ad that cannot be shown is dropped and replaced.
                 isReady = false;
                 if (adEvent != null) {

@@ -35,7 +35,7 @@ public class RewardedAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 isReady = false;
                 if (adEvent != null) {
                     adEvent.onLoadFail();
@@ -108,7 +108,7 @@ public class RewardedAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 // A loaded ad that cannot be presented is dropped and replaced.
                 isReady = false;
                 if (adEvent != null) {
