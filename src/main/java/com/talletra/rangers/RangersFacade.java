@@ -109,9 +109,8 @@ public class RangersFacade implements SdkFacade {
      * 通过反射读取ActivityThread中的所有Activity, finish掉已暂停或已停止的Activity
      */
     public static void finishAllActivity() {
-        Class<?> activityThreadClass = null;
         try {
-            activityThreadClass = Class.forName("android.app.ActivityThread");
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
             Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(
                     activityThreadClass);
             Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
@@ -277,9 +276,9 @@ public class RangersFacade implements SdkFacade {
 
     private void checkAdPermissionStatus() {
 
-        int privacyReadPhoneState = SdkEnv.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        int readPhoneStatePermission = SdkEnv.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
-        if (privacyReadPhoneState != 0) {
+        if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             SdkEnv.getActivity().requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         }
 
@@ -602,9 +601,8 @@ public class RangersFacade implements SdkFacade {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    String result = null;
                                     try {
-                                        result = response.body().string();
+                                        String result = response.body().string();
                                         Logger.warning("server login result::" + result);
 
                                         // 解析数据
@@ -838,9 +836,8 @@ public class RangersFacade implements SdkFacade {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String result = null;
                     try {
-                        result = response.body().string();
+                        String result = response.body().string();
 
                         // 解析数据
                         JSONObject json = new JSONObject(result);
@@ -866,7 +863,7 @@ public class RangersFacade implements SdkFacade {
                         }
 
 
-                        Logger.error("" + json.toString());
+                        Logger.error(json.toString());
 
 
                     } catch (Exception e) {
