@@ -54,7 +54,7 @@ public abstract class BaseAdapter {
             return;
         }
         if (!MimoSdk.isInitSuccess()) {
-            Logger.error("load ad fail: TTAdSdk is not init success");
+            Logger.error("load ad fail: MimoSdk is not init success");
             if (adEvent != null) {
                 adEvent.onLoadFail();
             }
